@@ -319,6 +319,7 @@ public class MainActivity extends XWalkRuntimeActivityBase {
         cookieManager.setAcceptCookie(true);
         cookieManager.setAcceptFileSchemeCookies(true);
         if (runtimeView != null) {
+            setContentView(runtimeView);
             File manifestFile = new File(filesRoot.getAbsolutePath() + "/manifest_android.json");
             String content = readManifest(manifestFile);
             launch(manifestFile, content);
