@@ -320,9 +320,7 @@ public class MainActivity extends XWalkRuntimeActivityBase {
         cookieManager.setAcceptFileSchemeCookies(true);
         if (runtimeView != null) {
             setContentView(runtimeView);
-            File manifestFile = new File(filesRoot.getAbsolutePath() + "/manifest_android.json");
-            String content = readManifest(manifestFile);
-            launch(manifestFile, content);
+            asyncLoadPortal();
         } else {
             TextView tv = new TextView(this);
             String errorMsg = "Crosswalk failed to initialize.";
