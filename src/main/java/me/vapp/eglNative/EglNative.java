@@ -659,7 +659,7 @@ public class EglNative extends XWalkExternalExtension implements IEglNative {
         assert ctj != null;
         try {
             Intent intent = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME);
-            _xwalkContext.getContext().startActivity(intent);
+            _xwalkContext.getActivity().startActivity(intent);
             callbackToJs(ctj.instanceId, ctj.msgId, true);
         } catch (Exception ex) {
             Log.w(TAG, "Bad URI=" + uri + " ex=" + ex);
