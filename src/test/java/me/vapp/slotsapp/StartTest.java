@@ -51,7 +51,8 @@ public class StartTest {
 
     @Test
     public void firstStartCopiesWwwAndLoadsTheStartPage() throws Exception {
-        MainActivity activity = AppHarness.start();
+        MainActivity activity = AppHarness.start(); // no portal runs: the portal is down
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         String bundled = text(activity.getAssets().open("www/index.html"));
         File index = new File(activity.getFilesDir(), "www/index.html");
@@ -110,13 +111,9 @@ public class StartTest {
     }
 
     @Test
-    public void gameLoadsWithoutDialogWhenPortalIsDownOrHasNoNewerVersion() throws Exception {
-        MainActivity activity = AppHarness.start();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals("index.html", new File(AppHarness.gameView(activity).getOriginalUrl()).getName());
-
+    public void gameLoadsWithoutDialogWhenPortalHasNoNewerVersion() throws Exception {
         servePortal("1.0.0", true);
-        activity = AppHarness.start();
+        MainActivity activity = AppHarness.start();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("index.html", new File(AppHarness.gameView(activity).getOriginalUrl()).getName());
     }
