@@ -65,6 +65,13 @@ public class DownLoadHelper {
 				} catch (IOException e) {
 					// Any read or write error yields null, which onPostExecute reports as
 					// onFailed; a partly written file is left on disk.
+					try {
+						if(f != null) {
+							f.close();
+						}
+					} catch (IOException e1) {
+						e1.printStackTrace();
+					}
 					f = null;
 					e.printStackTrace();
 				}
@@ -143,7 +150,7 @@ public class DownLoadHelper {
 			return execute(new String[] { url });
 		}
 		
-		private HttpURLConnection _conn;
+		private volatile HttpURLConnection _conn;
 		@Override
 		protected T doInBackground(String... arg0) {
 			
@@ -216,9 +223,10 @@ public class DownLoadHelper {
 		 */
 		public void doCancel() {
 			
-			if(_conn != null) {
-				_conn.disconnect();
-				_conn = null;
+			// Only doInBackground clears _conn, so its thread never finds it null mid-use.
+			HttpURLConnection conn = _conn;
+			if(conn != null) {
+				conn.disconnect();
 			}
 			
 			cancel(true);

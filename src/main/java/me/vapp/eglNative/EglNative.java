@@ -302,6 +302,7 @@ public class EglNative extends XWalkExternalExtension implements IEglNative {
             out = new FileWriter(resolveInside(_filesRoot, filepath));
             bw = new BufferedWriter(out);
             bw.write(text);
+            bw.flush();
         } catch (IOException e) {
             Log.e(TAG, "saveText Error", e);
             result = false;
@@ -327,14 +328,15 @@ public class EglNative extends XWalkExternalExtension implements IEglNative {
         InputStream is = null;
         BufferedReader reader = null;
         boolean loop = true;
+        char[] buffer = new char[1024];
         try {
             is = new FileInputStream(resolveInside(_filesRoot, filepath));
             reader = new BufferedReader(new InputStreamReader(is));
             StringBuilder strBuffer = new StringBuilder();
             while (loop) {
-                String line = reader.readLine();
-                if (line != null) {
-                    strBuffer.append(line);
+                int count = reader.read(buffer);
+                if (count != -1) {
+                    strBuffer.append(buffer, 0, count);
                 } else {
                     assert ctj != null;
                     callbackToJs(ctj.instanceId, ctj.msgId, strBuffer.toString());
@@ -539,12 +541,13 @@ public class EglNative extends XWalkExternalExtension implements IEglNative {
                     if (!copyTempPatchFilesToRoot(tempPatchFile.getAbsolutePath(), _filesRoot.getAbsolutePath())) {
                         tempPatchFile.delete();
                         callbackToJs(autoPatchCtj.instanceId, autoPatchCtj.msgId, false);
+                        onStopAutoPatch();
                         Log.i(TAG, "Autopatch failed. copyTempPatchFilesToRoot failed.");
                         return false;
                     }
                     tempPatchFile.delete();
                     callbackToJs(autoPatchCtj.instanceId, autoPatchCtj.msgId, true);
-                    stopAutoPatch(autoPatchCtj);
+                    onStopAutoPatch();
                     Log.i(TAG, "Autopatch Download file finished.");
                 }
             } else {
@@ -609,7 +612,8 @@ public class EglNative extends XWalkExternalExtension implements IEglNative {
                 File target = new File(newPath);
                 target.mkdirs();
                 for (String aFilePath : filePath) {
-                    copyTempPatchFilesToRoot(oldPath + "/" + aFilePath, newPath + "/" + aFilePath);
+                    if (!copyTempPatchFilesToRoot(oldPath + "/" + aFilePath, newPath + "/" + aFilePath))
+                        return false;
                 }
             } else {
                 InputStream is = new FileInputStream(oldPath);
@@ -659,6 +663,9 @@ public class EglNative extends XWalkExternalExtension implements IEglNative {
         assert ctj != null;
         try {
             Intent intent = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
             _xwalkContext.getActivity().startActivity(intent);
             callbackToJs(ctj.instanceId, ctj.msgId, true);
         } catch (Exception ex) {

@@ -90,7 +90,8 @@ public class FileUtil {
 			fw = new FileWriter(file);
 			bw = new BufferedWriter(fw);
 			bw.write(content);
-			// The finally block closes the writer, which flushes the buffered content.
+			// Flushing here lets a failed write return false; the finally block closes the writer.
+			bw.flush();
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -120,12 +121,11 @@ public class FileUtil {
 			fr = new FileReader(file);
 			br = new BufferedReader(fr);
 			StringBuilder strBuffer = new StringBuilder();
-			String line;
+			char[] buffer = new char[BUFFER_SIZE];
+			int count;
 			
-			// readLine strips line terminators, so the returned text has all lines joined without
-			// newlines.
-			while(( line = br.readLine()) != null){
-				strBuffer.append(line);
+			while(( count = br.read(buffer)) != -1){
+				strBuffer.append(buffer, 0, count);
 			}
 			
 			return strBuffer.toString();

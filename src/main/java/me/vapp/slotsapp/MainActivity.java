@@ -68,11 +68,12 @@ public class MainActivity extends XWalkRuntimeActivityBase {
 
     private WebView getWebviewPiece() {
 
-        for (int i = 1; i < _xWalkView.getChildCount(); i++) {
+        while (_xWalkView.getChildCount() > 1) {
             View view = _xWalkView.getChildAt(1);
             view.clearAnimation();
             _xWalkView.removeView(view);
         }
+        _webView = null;
         if (_rechargeWebView != null) {
             _rechargeWebView.destroy();
             _rechargeWebView = null;
@@ -240,7 +241,7 @@ public class MainActivity extends XWalkRuntimeActivityBase {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setRemoteDebugging(true);
+        setRemoteDebugging(BuildConfig.DEBUG);
 
         // Enable Crosswalk Extensions.
         XWalkPreferences.setValue(XWalkPreferences.ENABLE_EXTENSIONS, true);
@@ -485,14 +486,16 @@ public class MainActivity extends XWalkRuntimeActivityBase {
     private static int compVer(String v1, String v2) {
         int ret = 0;
         try{
-            String[] vA = v1.split("_");
-            String[] vB = v2.split("_");
-            Integer v1a = Integer.parseInt(vA[0].replace(".", ""));
-            Integer v2a = Integer.parseInt(vB[0].replace(".", ""));
-            if(v1a > v2a){
-                ret = 1;
-            } else if(v1a < v2a){
-                ret = -1;
+            String[] vA = v1.split("_")[0].split("\\.");
+            String[] vB = v2.split("_")[0].split("\\.");
+            for (int i = 0; ret == 0 && i < Math.max(vA.length, vB.length); i++) {
+                Integer v1a = i < vA.length ? Integer.parseInt(vA[i]) : 0;
+                Integer v2a = i < vB.length ? Integer.parseInt(vB[i]) : 0;
+                if(v1a > v2a){
+                    ret = 1;
+                } else if(v1a < v2a){
+                    ret = -1;
+                }
             }
         } catch(Exception ex) {
             ex.printStackTrace();
@@ -606,7 +609,7 @@ public class MainActivity extends XWalkRuntimeActivityBase {
 
         @Override
         public boolean shouldOverrideKeyEvent(XWalkView view, KeyEvent event) {
-            if(event.getAction() == KeyEvent.KEYCODE_BACK)
+            if(event.getKeyCode() == KeyEvent.KEYCODE_BACK)
                 return true;
             else
                 return super.shouldOverrideKeyEvent(view, event);

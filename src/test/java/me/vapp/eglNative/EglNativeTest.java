@@ -62,9 +62,9 @@ public class EglNativeTest {
     @Test
     public void saveTextAndReadTextStayInsideWww() throws Exception {
         start();
-        assertTrue(call(1, "saveText", new String[] {"EString", "EString"}, "progress.txt", "level 3").getAsBoolean());
-        assertEquals("level 3", call(2, "readText", STRING, "progress.txt").getAsString());
-        assertEquals("level 3", new String(Files.readAllBytes(new File(activity.getFilesDir(), "www/progress.txt").toPath()), StandardCharsets.UTF_8));
+        assertTrue(call(1, "saveText", new String[] {"EString", "EString"}, "progress.txt", "level 3\nscore 9\n").getAsBoolean());
+        assertEquals("level 3\nscore 9\n", call(2, "readText", STRING, "progress.txt").getAsString());
+        assertEquals("level 3\nscore 9\n", new String(Files.readAllBytes(new File(activity.getFilesDir(), "www/progress.txt").toPath()), StandardCharsets.UTF_8));
 
         assertFalse(call(3, "saveText", new String[] {"EString", "EString"}, "../outside.txt", "x").getAsBoolean());
         assertFalse(new File(activity.getFilesDir(), "outside.txt").exists());
@@ -110,6 +110,7 @@ public class EglNativeTest {
 
         assertTrue(call(7, "startAutoPatch", new String[] {"EArray"}, List.of("main.js", "img\\hero.txt")).getAsBoolean());
         List<String> posted = activity.getExtension("eglNative").getPostedMessages();
+        assertEquals(3, posted.size()); // one answer after the two progress messages
         assertEquals("{\"id\":-1,\"jsonValue\":{\"progress\":1,\"total\":2}}", posted.get(0));
         assertEquals("{\"id\":-1,\"jsonValue\":{\"progress\":2,\"total\":2}}", posted.get(1));
         File www = new File(activity.getFilesDir(), "www");
@@ -117,6 +118,12 @@ public class EglNativeTest {
         assertEquals("hero", new String(Files.readAllBytes(new File(www, "img/hero.txt").toPath()), StandardCharsets.UTF_8));
 
         assertFalse(call(8, "startAutoPatch", new String[] {"EArray"}, List.of("main.js", "absent.js")).getAsBoolean());
+
+        // a folder where the patch brings a file: the copy fails, and the next patch still runs
+        new File(www, "img/hero.txt").delete();
+        new File(www, "img/hero.txt").mkdir();
+        assertFalse(call(9, "startAutoPatch", new String[] {"EArray"}, List.of("img/hero.txt")).getAsBoolean());
+        assertTrue(call(10, "startAutoPatch", new String[] {"EArray"}, List.of("main.js")).getAsBoolean());
     }
 
     @Test
@@ -154,6 +161,7 @@ public class EglNativeTest {
         assertTrue(call(5, "openApp", STRING, "market://details?id=com.example.absent").getAsBoolean());
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=com.example.absent", opened.getDataString());
+        assertTrue(opened.hasCategory(Intent.CATEGORY_BROWSABLE));
         assertFalse(call(6, "openApp", STRING, "intent:#Intent;action=a").getAsBoolean());
 
         assertEquals(activity.getExternalCacheDir().getPath(), call(7, "getRootPath", null).getAsJsonObject().get("path").getAsString());

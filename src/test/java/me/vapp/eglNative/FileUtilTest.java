@@ -16,10 +16,10 @@ public class FileUtilTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
-    public void writeFileAndReadFileJoinTheLines() throws Exception {
+    public void writeFileAndReadFileKeepTheText() throws Exception {
         File file = new File(folder.getRoot(), "save.txt");
         assertTrue(FileUtil.writeFile(file, "level 3\nscore 10"));
-        assertEquals("level 3score 10", FileUtil.readFile(file));
+        assertEquals("level 3\nscore 10", FileUtil.readFile(file));
 
         assertFalse(FileUtil.writeFile(new File(folder.getRoot(), "absent/save.txt"), "x"));
         assertNull(FileUtil.readFile(new File(folder.getRoot(), "absent.txt")));

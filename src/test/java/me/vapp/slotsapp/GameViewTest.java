@@ -157,6 +157,15 @@ public class GameViewTest {
         assertTrue(intent.hasCategory(Intent.CATEGORY_BROWSABLE));
         assertTrue(override(webView, "vapp://close"));
         assertNull(childOf(gameView, WebView.class));
+
+        // the recharge panel replaces the spinner and web view above the game
+        gameView.navigate("https://shop.example/recharge/?order=7");
+        gameView.navigate("https://news.example/today");
+        gameView.navigate("https://shop.example/recharge/?order=8");
+        assertNull(childOf(gameView, WebView.class));
+        assertEquals(2, gameView.getChildCount());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(nextIntent(activity).hasCategory(Intent.CATEGORY_HOME));
     }
 
     @Test

@@ -112,7 +112,7 @@ public class StartTest {
 
     @Test
     public void gameLoadsWithoutDialogWhenPortalHasNoNewerVersion() throws Exception {
-        servePortal("1.0.0", true);
+        servePortal("0.10.1", true); // older than the installed 1.0.0
         MainActivity activity = AppHarness.start();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("index.html", new File(AppHarness.gameView(activity).getOriginalUrl()).getName());
