@@ -70,6 +70,7 @@ public class EglNative extends XWalkExternalExtension implements IEglNative {
             int len = is.available();
             byte[] buffer = new byte[len];
             is.read(buffer);
+            is.close();
             String json = new String(buffer);
             ManifestCfg cfg = _gson.fromJson(json, ManifestCfg.class);
             _updateUrl = cfg.update_url;
@@ -704,6 +705,7 @@ public class EglNative extends XWalkExternalExtension implements IEglNative {
             int len = is.available();
             byte[] buffer = new byte[len];
             is.read(buffer);
+            is.close();
             String json = new String(buffer);
             String newJson = json.replaceFirst("an3001_test", "an3001");
             out = new FileWriter(_filesRoot.getAbsolutePath() + "/manifest_android.json");

@@ -271,6 +271,7 @@ public class MainActivity extends XWalkRuntimeActivityBase {
                 int lenght = inputStream.available();
                 byte[] buffer = new byte[lenght];
                 inputStream.read(buffer);
+                inputStream.close();
                 bundleManifest = new String(buffer);
             } catch (IOException e) {
                 e.printStackTrace();
