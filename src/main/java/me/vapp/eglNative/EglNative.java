@@ -3,7 +3,6 @@ package me.vapp.eglNative;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -133,9 +132,6 @@ public class EglNative extends XWalkExternalExtension implements IEglNative {
         String returnType;
     }
 
-    /**
-     * 通过反射调用指定名称的方法
-     */
     private static File resolveInside(File base, String relativePath) throws IOException {
         File baseDir = base.getCanonicalFile();
         File target = new File(baseDir, relativePath).getCanonicalFile();
@@ -145,14 +141,16 @@ public class EglNative extends XWalkExternalExtension implements IEglNative {
         return target;
     }
 
-    private static Object callMethod(Object obj, String className, Class<?>[] parameterTypes, Object[] parameterValues) {
+    /**
+     * 通过反射调用指定名称的方法
+     */
+    private static Object callMethod(Object obj, String methodName, Class<?>[] parameterTypes, Object[] parameterValues) {
         Object result = null;
-        String methodName = className;
         try {
             if (methodName != null && obj != null) {
                 //调用该方法
-                Method TypeMethod = obj.getClass().getMethod(methodName, parameterTypes);
-                result = TypeMethod.invoke(obj, parameterValues);
+                Method method = obj.getClass().getMethod(methodName, parameterTypes);
+                result = method.invoke(obj, parameterValues);
             }
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
@@ -227,7 +225,7 @@ public class EglNative extends XWalkExternalExtension implements IEglNative {
                     argsData[i++] = null;
                 } else {
                     JsonElement value = args[j];
-                    argsData[i++] = _gson.fromJson(value, params[i - 1]);
+                    argsData[i++] = _gson.fromJson(value, params[j]);
                 }
             }
         }
@@ -295,8 +293,7 @@ public class EglNative extends XWalkExternalExtension implements IEglNative {
      */
     @Override
     public void saveText(String filepath, String text, ECallbackToJsData ctj) {
-        boolean result;
-        result = true;
+        boolean result = true;
         FileWriter out = null;
         BufferedWriter bw = null;
         try {
@@ -469,7 +466,6 @@ public class EglNative extends XWalkExternalExtension implements IEglNative {
             total = fileList.size();
             progress = 0;
             taskList.clear();
-            autoPatching = true;
 
             String tempPatchDir = _filesDir.getAbsolutePath() + "/tempPatch";
             File tempPatchFile = new File(tempPatchDir);
@@ -477,7 +473,7 @@ public class EglNative extends XWalkExternalExtension implements IEglNative {
                 deleteAllFiles(tempPatchFile);
             }
             boolean mkdirResult = tempPatchFile.mkdir();
-            if (mkdirResult == false) {
+            if (!mkdirResult) {
                 Log.e(TAG, "create temppatch file failed.");
                 stopAutoPatch(ctj);
                 return;
@@ -528,7 +524,7 @@ public class EglNative extends XWalkExternalExtension implements IEglNative {
                 stopAutoPatch(autoPatchCtj);
                 return false;
             }
-            if (succ == true) {
+            if (succ) {
                 progress++;
                 Log.i(TAG, "Autopatch Download file progress: " + progress + "/" + total + ".");
                 onAutoPatchProgress(autoPatchCtj.instanceId, progress, total);
@@ -596,10 +592,10 @@ public class EglNative extends XWalkExternalExtension implements IEglNative {
             androidId = "" + Settings.Secure.getString(cr, Settings.Secure.ANDROID_ID);
             UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
             String uniqueId = deviceUuid.toString();
-            Log.d("EglNative", "uuid = " + uniqueId);
+            Log.d(TAG, "uuid = " + uniqueId);
             callbackToJs(ctj.instanceId, ctj.msgId, uniqueId);
         } catch (Exception e) {
-            Log.e("EglNative", e.getMessage());
+            Log.e(TAG, e.getMessage());
             callbackToJs(ctj.instanceId, ctj.msgId, "");
         }
     }
@@ -686,7 +682,7 @@ public class EglNative extends XWalkExternalExtension implements IEglNative {
                 return;
             }
             Context context = _xwalkContext.getContext();
-            PackageInfo info = context.getPackageManager().getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            context.getPackageManager().getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
             ifInstalled = true;
         } catch (Exception e) {
             Log.e(TAG, e.getMessage() + " \n" + e.getStackTrace());
@@ -779,7 +775,6 @@ public class EglNative extends XWalkExternalExtension implements IEglNative {
                 });
                 callbackToJs(ctj.instanceId, ctj.msgId, true);
             } catch (Exception ex) {
-                ex.getLocalizedMessage();
                 callbackToJs(ctj.instanceId, ctj.msgId, false);
             }
         } else {
@@ -800,8 +795,8 @@ public class EglNative extends XWalkExternalExtension implements IEglNative {
         return windowIsClose;
     }
 
-    public static void setWindowIsClose(boolean isClsoe) {
-        windowIsClose = isClsoe;
+    public static void setWindowIsClose(boolean isClose) {
+        windowIsClose = isClose;
     }
 
 }

@@ -10,16 +10,16 @@ interface IEglNative {
 	void downloadFile(String url, ECallbackToJsData eCallbackToJsData);
 	void downloadBinaryFile(String url, ECallbackToJsData eCallbackToJsData);
 	void requestHost(ECallbackToJsData eCallbackToJsData);
-	void downloadFiles(ArrayList<String> url, ECallbackToJsData eCallbackToJsData);
+	void downloadFiles(ArrayList<String> fileList, ECallbackToJsData eCallbackToJsData);
 	void saveText(String filePath, String text, ECallbackToJsData eCallbackToJsData);
 	void readText(String filePath, ECallbackToJsData eCallbackToJsData);
-	void canOpenApp(String appName, ECallbackToJsData eCallbackToJsData);
-	void openApp(String appName, ECallbackToJsData eCallbackToJsData);
+	void canOpenApp(String uri, ECallbackToJsData eCallbackToJsData);
+	void openApp(String uri, ECallbackToJsData eCallbackToJsData);
 	void getRootPath(ECallbackToJsData eCallbackToJsData);
-	void startAutoPatch(ArrayList<String> url, ECallbackToJsData eCallbackToJsData);
+	void startAutoPatch(ArrayList<String> fileList, ECallbackToJsData eCallbackToJsData);
 	void stopAutoPatch (ECallbackToJsData eCallbackToJsData);
-	void updateAppVerToNew(String filePath, ECallbackToJsData eCallbackToJsData);
+	void updateAppVerToNew(String packageID, ECallbackToJsData eCallbackToJsData);
 	void getMacID(ECallbackToJsData eCallbackToJsData);
-    void setWebviewPosition(ArrayList<String> posList, ArrayList<String> sizeList, ECallbackToJsData eCallbackToJsData);
+    void setWebviewPosition(ArrayList<String> webViewInfo, ArrayList<String> fastPayInfoConfig, ECallbackToJsData eCallbackToJsData);
     void closeAllWebView(ECallbackToJsData eCallbackToJsData);
 }
