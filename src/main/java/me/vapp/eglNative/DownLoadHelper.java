@@ -8,7 +8,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -30,7 +29,7 @@ public class DownLoadHelper {
 	 * Parent directories are created before the task starts; a failed mkdirs is only logged, so
 	 * the later open of the output file then fails and the delegate gets onFailed.
 	 */
-	public AsyncTask<String, Void, FileOutputStream> download(String url, File dstFile, int timeout, final DownloadDelegate<FileOutputStream> findDelegate) {
+	public AsyncTask<String, Void, FileOutputStream> download(String url, File dstFile, int timeout, final DownloadDelegate<FileOutputStream> delegate) {
 		
 		File dstFilePath = new File(dstFile.getAbsolutePath());
 		File parent = dstFilePath.getParentFile();
@@ -80,10 +79,10 @@ public class DownLoadHelper {
 			}
 		};
 		
-		return task.execute(url, timeout, findDelegate);
+		return task.execute(url, timeout, delegate);
 	}
 	
-	public AsyncTask<String, Void, String> downloadText(String url, final DownloadDelegate<String> findDelegate) {
+	public AsyncTask<String, Void, String> downloadText(String url, final DownloadDelegate<String> delegate) {
 		
 		DownloadAsyncTask<String> task = new DownloadAsyncTask<String>() {
 
@@ -123,7 +122,7 @@ public class DownLoadHelper {
 		};
 		
 		// Text downloads always use a fixed connect timeout of 30000 ms.
-		return task.execute(url, 30000, findDelegate);
+		return task.execute(url, 30000, delegate);
 	}
 	
 	
@@ -152,9 +151,9 @@ public class DownLoadHelper {
 		
 		private volatile HttpURLConnection _conn;
 		@Override
-		protected T doInBackground(String... arg0) {
+		protected T doInBackground(String... urls) {
 			
-			String url = arg0[0];
+			String url = urls[0];
 			
 			URL realUrl;
 	        try {
@@ -164,8 +163,6 @@ public class DownLoadHelper {
 				return null;
 			}
 	        
-	        boolean shouldClose = false;
-	        OutputStream outputStream = null;
 	        InputStream inputStream = null;
 	        
 	        try {
@@ -197,12 +194,6 @@ public class DownLoadHelper {
 					if(_conn != null) {
 						_conn.disconnect();
 						_conn = null;
-					}
-					
-					// shouldClose is never set true here, so outputStream is never closed through
-					// this branch.
-					if(shouldClose) {
-						outputStream.close();
 					}
 					
 					if(inputStream != null) {
