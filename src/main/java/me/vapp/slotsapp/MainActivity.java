@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -66,7 +67,7 @@ public class MainActivity extends XWalkRuntimeActivityBase {
     private static Gson _gson = new Gson();
     private final String TAG = this.getClass().getName();
 
-    private WebView getWebviewPiece() {
+    private WebView getRechargeWebview() {
 
         while (_xWalkView.getChildCount() > 1) {
             View view = _xWalkView.getChildAt(1);
@@ -84,12 +85,12 @@ public class MainActivity extends XWalkRuntimeActivityBase {
 
         ArrayList<String> fastPayInfoConfig = EglNative.getFastPayInfoConfig();
 
-        FrameLayout.LayoutParams linearParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        linearParams.leftMargin = dp2px(this, webViewInfo.x);
-        linearParams.topMargin = dp2px(this, webViewInfo.y);
-        linearParams.width = dp2px(this, webViewInfo.width);
-        linearParams.height = dp2px(this, webViewInfo.height);
-        _rechargeWebView.setLayoutParams(linearParams);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.leftMargin = dp2px(this, webViewInfo.x);
+        layoutParams.topMargin = dp2px(this, webViewInfo.y);
+        layoutParams.width = dp2px(this, webViewInfo.width);
+        layoutParams.height = dp2px(this, webViewInfo.height);
+        _rechargeWebView.setLayoutParams(layoutParams);
         _rechargeWebView.setWebViewClient(new WebViewClient() {
             //重写
             @Override
@@ -152,7 +153,7 @@ public class MainActivity extends XWalkRuntimeActivityBase {
         addLoadingAnim();
         _xWalkView.addView(_loadingImageView);
 
-        _rechargeWebView.setBackgroundColor(0);
+        _rechargeWebView.setBackgroundColor(Color.TRANSPARENT);
 
         //页面加载完成前禁用javascript
         _rechargeWebView.getSettings().setJavaScriptEnabled(false);
@@ -232,8 +233,7 @@ public class MainActivity extends XWalkRuntimeActivityBase {
         RotateAnimation rotateAnimation = new RotateAnimation(0f,360f, Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
         rotateAnimation.setRepeatCount(Animation.INFINITE);
 
-        LinearInterpolator lin = new LinearInterpolator();
-        rotateAnimation.setInterpolator(lin);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
         _loadingImageView.setAnimation(rotateAnimation);
         rotateAnimation.setDuration(1000);
         _loadingImageView.startAnimation(rotateAnimation);
@@ -268,8 +268,8 @@ public class MainActivity extends XWalkRuntimeActivityBase {
             String bundleManifest = null;
             try {
                 InputStream inputStream = assetMgr.open("www/manifest_android.json");
-                int lenght = inputStream.available();
-                byte[] buffer = new byte[lenght];
+                int length = inputStream.available();
+                byte[] buffer = new byte[length];
                 inputStream.read(buffer);
                 inputStream.close();
                 bundleManifest = new String(buffer);
@@ -328,7 +328,7 @@ public class MainActivity extends XWalkRuntimeActivityBase {
             String errorMsg = "Crosswalk failed to initialize.";
             tv.setText(errorMsg);
             tv.setTextSize(36);
-            tv.setTextColor(0xFF000000);
+            tv.setTextColor(Color.BLACK);
             setContentView(tv);
         }
     }
@@ -490,8 +490,8 @@ public class MainActivity extends XWalkRuntimeActivityBase {
             String[] vA = v1.split("_")[0].split("\\.");
             String[] vB = v2.split("_")[0].split("\\.");
             for (int i = 0; ret == 0 && i < Math.max(vA.length, vB.length); i++) {
-                Integer v1a = i < vA.length ? Integer.parseInt(vA[i]) : 0;
-                Integer v2a = i < vB.length ? Integer.parseInt(vB[i]) : 0;
+                int v1a = i < vA.length ? Integer.parseInt(vA[i]) : 0;
+                int v2a = i < vB.length ? Integer.parseInt(vB[i]) : 0;
                 if(v1a > v2a){
                     ret = 1;
                 } else if(v1a < v2a){
@@ -683,7 +683,7 @@ public class MainActivity extends XWalkRuntimeActivityBase {
                     }
                 } else if(url.contains(EglNative.getFastPayInfoConfig().get(5))){ //支付网址
                     EglNative.setWindowIsClose(false);
-                    WebView webView = getWebviewPiece();
+                    WebView webView = getRechargeWebview();
                     webView.loadUrl(url);
                     result = true;
                 } else {
